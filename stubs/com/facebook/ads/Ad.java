@@ -1,0 +1,5 @@
+package com.facebook.ads;
+
+/** Stand-in for Facebook Audience Network: what every ad is to its listener. */
+public interface Ad {
+}

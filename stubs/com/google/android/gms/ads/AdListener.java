@@ -1,0 +1,20 @@
+package com.google.android.gms.ads;
+
+/** Stand-in for Google Mobile Ads: what an ad reports; every event does nothing unless overridden. */
+public abstract class AdListener {
+
+    public void onAdClosed() {
+    }
+
+    public void onAdFailedToLoad(int errorCode) {
+    }
+
+    public void onAdLeftApplication() {
+    }
+
+    public void onAdOpened() {
+    }
+
+    public void onAdLoaded() {
+    }
+}
