@@ -46,19 +46,17 @@ public class AppHost {
             if (taps[i].isEmpty()) {
                 continue;
             }
-            ActivityController<? extends Activity> front = stack.remove(stack.size() - 1);
+            ActivityController<? extends Activity> front = stack.get(stack.size() - 1);
             Activity activity = front.get();
             activity.findViewById(app.getResources().getIdentifier(taps[i], "id", app.getPackageName())).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             Intent started = shadowOf(activity).getNextStartedActivity();
             front.pause();
-            if (!activity.isFinishing()) {
-                stack.add(front);
-            }
             if (started != null) {
                 start(started);
             }
             if (activity.isFinishing()) {
+                stack.remove(front);
                 front.stop().destroy();
                 if (started == null) {
                     stack.get(stack.size() - 1).restart().resume();
