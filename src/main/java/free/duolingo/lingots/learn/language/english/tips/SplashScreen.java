@@ -66,8 +66,7 @@ public class SplashScreen extends Activity {
 
         AdSettings.addTestDevice("0f323f1b7b01a174a7db93ee3b59bbba");
 
-        // A fresh ad object is built on every call and replaces the field. onDestroy therefore
-        // only releases the most recent one.
+        // Runs at most once, as only the first tap starts a load, so onDestroy releases it.
         adFacebookInterstitial = new InterstitialAd(SplashScreen.this,getResources().getString(R.string.facebook_ad_id));
 
         adFacebookInterstitial.setAdListener(new InterstitialAdListener() {
@@ -124,8 +123,10 @@ public class SplashScreen extends Activity {
     //**************************************************************//
     void showGoogleInterstitialAd() {
 
-        // Each tap builds a new interstitial and request, so repeated taps can start several loads
-        // at once.
+        // Only the first tap starts a load: every outcome of it leaves this screen.
+        if (adGoogleInterstitialView != null) {
+            return;
+        }
         adGoogleInterstitialView = new com.google.android.gms.ads.InterstitialAd(this);
         adGoogleInterstitialView.setAdUnitId(getString(R.string.interstitial_add_unit_id));
         adGoogleInterstitialView.setAdListener(new AdListener() {

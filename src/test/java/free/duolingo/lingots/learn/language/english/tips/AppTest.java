@@ -114,7 +114,9 @@ public class AppTest {
     public void splashTapOpensMainMenuAndFinishes() {
         for (int id : new int[] {R.id.startImageView, R.id.logoImageView}) {
             Activity splash = open(SplashScreen.class).get();
+            splash.findViewById(id).performClick();
             assertEquals(MainFragmentManager.class.getName(), tap(splash, id));
+            assertNull(shadowOf(splash).getNextStartedActivity());
             assertTrue(splash.isFinishing());
         }
     }

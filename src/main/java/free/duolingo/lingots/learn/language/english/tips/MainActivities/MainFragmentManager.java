@@ -203,6 +203,9 @@ public class MainFragmentManager extends FragmentActivity implements View.OnClic
 
         // The container is cleared first, so repeated fallbacks never stack banners.
         facebookBannerContainer.removeAllViews();
+        if (adFacebookBannerView != null) {
+            adFacebookBannerView.destroy();
+        }
 
         adFacebookBannerView = new AdView(this, getResources().getString(R.string.facebook_ad_id), AdSize.BANNER_HEIGHT_50);
         facebookBannerContainer.addView(adFacebookBannerView);
@@ -220,6 +223,10 @@ public class MainFragmentManager extends FragmentActivity implements View.OnClic
 
     public void showFacebookInterstitial() {
 
+        // The previous tap's ad has been dismissed or has failed by now, so it is released.
+        if (adFacebookInterstitial != null) {
+            adFacebookInterstitial.destroy();
+        }
         adFacebookInterstitial = new InterstitialAd(MainFragmentManager.this,getResources().getString(R.string.facebook_ad_id));
         adFacebookInterstitial.setAdListener(new InterstitialAdListener() {
             @Override
@@ -234,6 +241,7 @@ public class MainFragmentManager extends FragmentActivity implements View.OnClic
                 // The main screen is not finished here, so Back from the second screen returns to
                 // this menu.
                 startActivity(intent);
+                adGoogleInterstitialView = null;
             }
 
             @Override
@@ -243,6 +251,7 @@ public class MainFragmentManager extends FragmentActivity implements View.OnClic
                 // A Facebook error still opens the second screen, so a tap always leads somewhere
                 // once both networks have answered.
                 startActivity(intent);
+                adGoogleInterstitialView = null;
 
             }
 
@@ -275,6 +284,10 @@ public class MainFragmentManager extends FragmentActivity implements View.OnClic
     //**************************************************************//
     void showGoogleInterstitialAd() {
 
+        // One load at a time: each outcome clears the field once the second screen is started.
+        if (adGoogleInterstitialView != null) {
+            return;
+        }
         adGoogleInterstitialView = new com.google.android.gms.ads.InterstitialAd(this);
         adGoogleInterstitialView.setAdUnitId(getString(R.string.interstitial_add_unit_id));
         adGoogleInterstitialView.setAdListener(new AdListener() {
@@ -283,6 +296,7 @@ public class MainFragmentManager extends FragmentActivity implements View.OnClic
 
                 Intent intent = new Intent(MainFragmentManager.this, SecondFragmentManager.class);
                 startActivity(intent);
+                adGoogleInterstitialView = null;
             }
 
             @Override
@@ -360,9 +374,12 @@ public class MainFragmentManager extends FragmentActivity implements View.OnClic
 
     @Override
     protected void onDestroy() {
-        // Only the Facebook interstitial is released here. It is null unless the fallback ran.
+        // Only the Facebook ads are released here. Each is null unless its fallback ran.
         if (adFacebookInterstitial != null) {
             adFacebookInterstitial.destroy();
+        }
+        if (adFacebookBannerView != null) {
+            adFacebookBannerView.destroy();
         }
         super.onDestroy();
     }

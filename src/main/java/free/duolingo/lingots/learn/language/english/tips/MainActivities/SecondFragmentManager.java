@@ -189,6 +189,9 @@ public class SecondFragmentManager extends FragmentActivity implements View.OnCl
 
         // The container is cleared first, so repeated fallbacks never stack banners.
         facebookBannerContainer.removeAllViews();
+        if (adFacebookBannerView != null) {
+            adFacebookBannerView.destroy();
+        }
 
         adFacebookBannerView = new AdView(this, getResources().getString(R.string.facebook_ad_id), AdSize.BANNER_HEIGHT_50);
         facebookBannerContainer.addView(adFacebookBannerView);
@@ -258,6 +261,10 @@ public class SecondFragmentManager extends FragmentActivity implements View.OnCl
     //**************************************************************//
     void showGoogleInterstitialAd() {
 
+        // Only the first tap starts a load: every outcome of it finishes this screen.
+        if (adGoogleInterstitialView != null) {
+            return;
+        }
         adGoogleInterstitialView = new com.google.android.gms.ads.InterstitialAd(this);
         adGoogleInterstitialView.setAdUnitId(getString(R.string.interstitial_add_unit_id));
         adGoogleInterstitialView.setAdListener(new AdListener() {
@@ -343,9 +350,12 @@ public class SecondFragmentManager extends FragmentActivity implements View.OnCl
 
     @Override
     protected void onDestroy() {
-        // The field is null unless the Facebook fallback ran, hence the check.
+        // Each field is null unless its Facebook fallback ran, hence the checks.
         if (adFacebookInterstitial != null) {
             adFacebookInterstitial.destroy();
+        }
+        if (adFacebookBannerView != null) {
+            adFacebookBannerView.destroy();
         }
         super.onDestroy();
     }
