@@ -35,7 +35,7 @@ public class SplashScreen extends Activity {
 
         setContentView(R.layout.splash_view);
 
-        ImageView startImageView = (ImageView) findViewById(R.id.startImageView);
+        ImageView startImageView = findViewById(R.id.startImageView);
 
         startImageView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -46,7 +46,7 @@ public class SplashScreen extends Activity {
             }
         });
 
-        ImageView logoImageView = (ImageView) findViewById(R.id.logoImageView);
+        ImageView logoImageView = findViewById(R.id.logoImageView);
 
         logoImageView.setOnClickListener(new View.OnClickListener() {
             @Override

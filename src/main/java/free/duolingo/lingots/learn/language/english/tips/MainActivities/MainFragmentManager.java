@@ -68,12 +68,12 @@ public class MainFragmentManager extends FragmentActivity implements View.OnClic
 
     public void InitInterface(){
 
-        menu1TextView = (TextView) findViewById(R.id.menu1TextView);
-        menu2TextView = (TextView) findViewById(R.id.menu2TextView);
-        menu3TextView = (TextView) findViewById(R.id.menu3TextView);
-        menu4TextView = (TextView) findViewById(R.id.menu4TextView);
+        menu1TextView = findViewById(R.id.menu1TextView);
+        menu2TextView = findViewById(R.id.menu2TextView);
+        menu3TextView = findViewById(R.id.menu3TextView);
+        menu4TextView = findViewById(R.id.menu4TextView);
 
-        topImageView = (ImageView) findViewById(R.id.topImageView);
+        topImageView = findViewById(R.id.topImageView);
 
         menu1TextView.setOnClickListener(this);
         menu2TextView.setOnClickListener(this);
@@ -83,10 +83,10 @@ public class MainFragmentManager extends FragmentActivity implements View.OnClic
         topImageView.setOnClickListener(this);
 
         // Facebook banner
-        facebookBannerContainer = (LinearLayout) findViewById(R.id.facebookBannerContainer);
+        facebookBannerContainer = findViewById(R.id.facebookBannerContainer);
 
         // Google banner
-        adGoogleBannerView = (com.google.android.gms.ads.AdView) findViewById(R.id.adView1);
+        adGoogleBannerView = findViewById(R.id.adView1);
         // One request is built here and reused for every banner load on resume.
         adGoogleRequest = new AdRequest.Builder().build();
 
