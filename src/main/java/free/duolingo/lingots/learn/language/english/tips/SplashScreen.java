@@ -142,8 +142,8 @@ public class SplashScreen extends Activity {
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
                 Log.w("Failed", "Failed");
 
                 // Fallback chain: a Google failure hands off to the Facebook interstitial, whose

@@ -161,8 +161,8 @@ public class MainFragmentManager extends FragmentActivity implements View.OnClic
                 super.onAdClosed();
             }
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
 
                 // When the Google banner fails, control swaps to the Facebook banner in the same
                 // slot.
@@ -300,8 +300,8 @@ public class MainFragmentManager extends FragmentActivity implements View.OnClic
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
 
                 // Same fallback chain as the splash screen: a Google failure hands off to the
                 // Facebook interstitial.

@@ -148,8 +148,8 @@ public class SecondFragmentManager extends FragmentActivity implements View.OnCl
                 super.onAdClosed();
             }
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
 
                 // When the Google banner fails, control swaps to the Facebook banner in the same
                 // slot.
@@ -277,8 +277,8 @@ public class SecondFragmentManager extends FragmentActivity implements View.OnCl
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
 
                 // Fallback chain: a Google failure hands off to the Facebook interstitial, whose
                 // handlers both finish this screen.
