@@ -112,9 +112,9 @@ public class MainFragmentManager extends FragmentActivity implements View.OnClic
 
         List<String> current = new ArrayList<String>();
 
-        String[] privacyArray = getResources().getStringArray(R.array.page1_list);
+        String[] menuTextArray = getResources().getStringArray(R.array.page1_list);
 
-        List<String> originList = Arrays.asList(privacyArray);
+        List<String> originList = Arrays.asList(menuTextArray);
 
         // Arrays.asList gives a fixed-size list, but shuffle only swaps elements, so it works
         // here.

@@ -100,9 +100,9 @@ public class SecondFragmentManager extends FragmentActivity implements View.OnCl
 
         List<String> current = new ArrayList<String>();
 
-        String[] privacyArray = getResources().getStringArray(R.array.page2_list);
+        String[] menuTextArray = getResources().getStringArray(R.array.page2_list);
 
-        List<String> originList = Arrays.asList(privacyArray);
+        List<String> originList = Arrays.asList(menuTextArray);
 
         // Arrays.asList gives a fixed-size list, but shuffle only swaps elements, so it works
         // here.
