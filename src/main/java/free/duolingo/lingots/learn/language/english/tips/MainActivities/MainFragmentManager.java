@@ -21,7 +21,6 @@ import com.google.android.gms.ads.AdRequest;
 import free.duolingo.lingots.learn.language.english.tips.MyApplication;
 import free.duolingo.lingots.learn.language.english.tips.R;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -109,8 +108,6 @@ public class MainFragmentManager extends FragmentActivity implements View.OnClic
      * shown.
      */
     public void displayRandomText(){
-
-        List<String> current = new ArrayList<String>();
 
         String[] menuTextArray = getResources().getStringArray(R.array.page1_list);
 

@@ -19,7 +19,6 @@ import com.google.android.gms.ads.AdRequest;
 
 import free.duolingo.lingots.learn.language.english.tips.R;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -97,8 +96,6 @@ public class SecondFragmentManager extends FragmentActivity implements View.OnCl
      * shown.
      */
     public void displayRandomText(){
-
-        List<String> current = new ArrayList<String>();
 
         String[] menuTextArray = getResources().getStringArray(R.array.page2_list);
 
