@@ -25,7 +25,7 @@ public class SplashScreen extends Activity {
 
     private InterstitialAd adFacebookInterstitial;
     AdRequest adGoogleInterstitialRequest;
-    private com.google.android.gms.ads.InterstitialAd adGoogleInterstitialView;
+    private com.google.android.gms.ads.InterstitialAd adGoogleInterstitial;
 
 
 
@@ -124,12 +124,12 @@ public class SplashScreen extends Activity {
     void showGoogleInterstitialAd() {
 
         // Only the first tap starts a load: every outcome of it leaves this screen.
-        if (adGoogleInterstitialView != null) {
+        if (adGoogleInterstitial != null) {
             return;
         }
-        adGoogleInterstitialView = new com.google.android.gms.ads.InterstitialAd(this);
-        adGoogleInterstitialView.setAdUnitId(getString(R.string.interstitial_add_unit_id));
-        adGoogleInterstitialView.setAdListener(new AdListener() {
+        adGoogleInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
+        adGoogleInterstitial.setAdUnitId(getString(R.string.interstitial_add_unit_id));
+        adGoogleInterstitial.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
 
@@ -155,13 +155,13 @@ public class SplashScreen extends Activity {
             public void onAdLoaded() {
                 super.onAdLoaded();
 
-                adGoogleInterstitialView.show();
+                adGoogleInterstitial.show();
                 Log.w("Success", "Success");
             }
         });
         adGoogleInterstitialRequest = new AdRequest.Builder().build();
 
-        adGoogleInterstitialView.loadAd(adGoogleInterstitialRequest);
+        adGoogleInterstitial.loadAd(adGoogleInterstitialRequest);
     }
     //---------------END GOOGLE INTERSTITIAL AD-----------------//
 

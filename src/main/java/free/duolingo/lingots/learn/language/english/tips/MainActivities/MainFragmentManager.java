@@ -44,7 +44,7 @@ public class MainFragmentManager extends FragmentActivity implements View.OnClic
     private LinearLayout facebookBannerContainer;
 
     private com.google.android.gms.ads.AdView adGoogleBannerView;
-    private com.google.android.gms.ads.InterstitialAd adGoogleInterstitialView;
+    private com.google.android.gms.ads.InterstitialAd adGoogleInterstitial;
     AdRequest adGoogleInterstitialRequest;
     AdRequest adGoogleRequest;
 
@@ -238,7 +238,7 @@ public class MainFragmentManager extends FragmentActivity implements View.OnClic
                 // The main screen is not finished here, so Back from the second screen returns to
                 // this menu.
                 startActivity(intent);
-                adGoogleInterstitialView = null;
+                adGoogleInterstitial = null;
             }
 
             @Override
@@ -248,7 +248,7 @@ public class MainFragmentManager extends FragmentActivity implements View.OnClic
                 // A Facebook error still opens the second screen, so a tap always leads somewhere
                 // once both networks have answered.
                 startActivity(intent);
-                adGoogleInterstitialView = null;
+                adGoogleInterstitial = null;
 
             }
 
@@ -282,18 +282,18 @@ public class MainFragmentManager extends FragmentActivity implements View.OnClic
     void showGoogleInterstitialAd() {
 
         // One load at a time: each outcome clears the field once the second screen is started.
-        if (adGoogleInterstitialView != null) {
+        if (adGoogleInterstitial != null) {
             return;
         }
-        adGoogleInterstitialView = new com.google.android.gms.ads.InterstitialAd(this);
-        adGoogleInterstitialView.setAdUnitId(getString(R.string.interstitial_add_unit_id));
-        adGoogleInterstitialView.setAdListener(new AdListener() {
+        adGoogleInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
+        adGoogleInterstitial.setAdUnitId(getString(R.string.interstitial_add_unit_id));
+        adGoogleInterstitial.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
 
                 Intent intent = new Intent(MainFragmentManager.this, SecondFragmentManager.class);
                 startActivity(intent);
-                adGoogleInterstitialView = null;
+                adGoogleInterstitial = null;
             }
 
             @Override
@@ -309,12 +309,12 @@ public class MainFragmentManager extends FragmentActivity implements View.OnClic
             public void onAdLoaded() {
                 super.onAdLoaded();
 
-                adGoogleInterstitialView.show();
+                adGoogleInterstitial.show();
             }
         });
         adGoogleInterstitialRequest = new AdRequest.Builder().build();
 
-        adGoogleInterstitialView.loadAd(adGoogleInterstitialRequest);
+        adGoogleInterstitial.loadAd(adGoogleInterstitialRequest);
     }
     //---------------END GOOGLE INTERSTITIAL AD-----------------//
 

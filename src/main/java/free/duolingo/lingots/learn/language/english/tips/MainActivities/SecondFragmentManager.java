@@ -40,7 +40,7 @@ public class SecondFragmentManager extends FragmentActivity implements View.OnCl
     private LinearLayout facebookBannerContainer;
 
     private com.google.android.gms.ads.AdView adGoogleBannerView;
-    private com.google.android.gms.ads.InterstitialAd adGoogleInterstitialView;
+    private com.google.android.gms.ads.InterstitialAd adGoogleInterstitial;
     AdRequest adGoogleInterstitialRequest;
     AdRequest adGoogleRequest;
 
@@ -259,12 +259,12 @@ public class SecondFragmentManager extends FragmentActivity implements View.OnCl
     void showGoogleInterstitialAd() {
 
         // Only the first tap starts a load: every outcome of it finishes this screen.
-        if (adGoogleInterstitialView != null) {
+        if (adGoogleInterstitial != null) {
             return;
         }
-        adGoogleInterstitialView = new com.google.android.gms.ads.InterstitialAd(this);
-        adGoogleInterstitialView.setAdUnitId(getString(R.string.interstitial_add_unit_id));
-        adGoogleInterstitialView.setAdListener(new AdListener() {
+        adGoogleInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
+        adGoogleInterstitial.setAdUnitId(getString(R.string.interstitial_add_unit_id));
+        adGoogleInterstitial.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
 
@@ -286,12 +286,12 @@ public class SecondFragmentManager extends FragmentActivity implements View.OnCl
             public void onAdLoaded() {
                 super.onAdLoaded();
 
-                adGoogleInterstitialView.show();
+                adGoogleInterstitial.show();
             }
         });
         adGoogleInterstitialRequest = new AdRequest.Builder().build();
 
-        adGoogleInterstitialView.loadAd(adGoogleInterstitialRequest);
+        adGoogleInterstitial.loadAd(adGoogleInterstitialRequest);
     }
     //---------------END GOOGLE INTERSTITIAL AD-----------------//
 
